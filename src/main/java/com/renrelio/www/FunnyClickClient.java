@@ -156,7 +156,7 @@ public class FunnyClickClient extends Cocos2dxActivity {
 		tempString1 = "2";
 		if(!TextUtils.isEmpty(tempString1))
 		{
-			returnValue = returnValue + "lackPopBuy:" + tempString1; 
+			returnValue = returnValue + "#lackPopBuy:" + tempString1; 
 		}
 		tempString1 = "2";
 		if(!TextUtils.isEmpty(tempString1))
