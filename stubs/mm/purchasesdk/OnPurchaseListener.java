@@ -1,0 +1,22 @@
+package mm.purchasesdk;
+
+import java.util.HashMap;
+
+/** Stand-in for the billing SDK's listener. */
+public interface OnPurchaseListener {
+	void onAfterApply();
+
+	void onAfterDownload();
+
+	void onBeforeApply();
+
+	void onBeforeDownload();
+
+	void onBillingFinish(String code, HashMap arg1);
+
+	void onInitFinish(String code);
+
+	void onQueryFinish(String code, HashMap arg1);
+
+	void onUnsubscribeFinish(String code);
+}
