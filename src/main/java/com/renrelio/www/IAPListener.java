@@ -41,7 +41,7 @@ public class IAPListener implements OnPurchaseListener{
 
 	@Override
 	public void onBillingFinish(String code, HashMap arg1) {
-		Log.d("IAPListener", "billing finish, status code = " + code);
+		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
 		
 		// Status codes treated as a successful order
