@@ -117,11 +117,8 @@ public class FunnyClickClient extends Cocos2dxActivity {
 	
 	public static void activate(String info,int money,String code,String description)
 	{
-		int payMoney =money;
-
-		
 		Message msg = instance.h.obtainMessage();
-		msg.arg1=payMoney;
+		msg.arg1=money;
 		Bundle bundleData = new Bundle();
 		bundleData.putString("productId",code);
 		bundleData.putString("productName", description);
